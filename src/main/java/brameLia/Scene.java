@@ -226,7 +226,7 @@ public class Scene {
 	 * @return false is couldn't start the solution
 	 */
 	public static boolean startSolution(){
-		if(currState == SOLUTION){
+		if(currState == SOLUTION || currRing != null){
 			return false;
 		}
 		if(towers[0].size() > 0 && towers[1].size() == 0 && towers[2].size() == 0){
@@ -264,6 +264,7 @@ public class Scene {
 		case SOLUTION:
 			if(solutionIterator.hasNext()){
 				solutionIterator.next();
+				return true;
 			} else{
 				if(towers[0].size() + towers[1].size() == 0){
 					currState = WON;
@@ -507,7 +508,7 @@ public class Scene {
 		if(currState == WON){
 			currState = WAIT;
 		}
-		if(currState != WAIT){
+		if(currState != WAIT || currRing != null){
 			return false;
 		}
 		int i;

@@ -32,9 +32,9 @@ public class Sprite {
 		if(id == -1){
 			return false;
 		}
-		// The bounds test is strict on every side. The pixel then has to be non-transparent to
-		// count as a hit.
-		if(x>xImage && x<xImage+spriteWidth[frame] && y>yImage && y<yImage+spriteHeight){
+		// The bounds take in the first column and row and stop before the width and height. The
+		// pixel then has to be non-transparent to count as a hit.
+		if(x>=xImage && x<xImage+spriteWidth[frame] && y>=yImage && y<yImage+spriteHeight){
 			BufferedImage b = spriteImages[frame];
 			x -= xImage;
 			y -= yImage;

@@ -29,6 +29,8 @@ class SceneTest {
 		Scene.update();
 		assertTrue(Scene.pausedPlaySolution());
 		assertEquals(Scene.PAUSED, Scene.getState());
+		// The first ring is still in the air, so the solution can't start over.
+		assertFalse(Scene.startSolution());
 		for (int i = 0; i < 100; i++) {
 			Scene.update();
 		}
@@ -57,5 +59,20 @@ class SceneTest {
 		assertFalse(Scene.stopSolution());
 		// The smallest ring went to tower 2, whose centre is one tower width right of x = 0.
 		assertTrue(Scene.pick(Scene.towerWidth, -150 - Sprite.spriteHeight / 2));
+	}
+
+	@Test
+	void aRingInHandIsNotLostToTheSolutionOrToANewGame() {
+		Scene.init(3);
+		// The smallest ring is on top of tower 0, whose centre is one tower width left of x = 0.
+		assertTrue(Scene.pick(-Scene.towerWidth, -150 - 5 * Sprite.spriteHeight / 2));
+		assertFalse(Scene.startSolution());
+		assertFalse(Scene.regenerate(3));
+		assertFalse(Scene.ringReleased());
+		assertTrue(Scene.startSolution());
+		while (Scene.update()) {
+		}
+		assertEquals(Scene.WON, Scene.getState());
+		assertEquals(7, Scene.getMovesNumber());
 	}
 }
