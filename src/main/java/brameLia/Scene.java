@@ -59,7 +59,7 @@ public class Scene {
 	private static int minNumOfMoves[];
 
 	public static void init(int numOfDisks){
-		ringSprites = new Sprite[10];
+		ringSprites = new Sprite[Sprite.FRAMES];
 		minNumOfMoves = new int[ringSprites.length];
 
 		towers = (ArrayList<Sprite>[]) new ArrayList[3];
@@ -200,7 +200,7 @@ public class Scene {
 
 		// This is integer arithmetic, so any fraction is dropped. With towerWidth 140, moving from
 		// 0 to 2 gives dX = 28.
-		double dX = towerWidth*(to - from)/10;
+		double dX = towerWidth*(to - from)/steps;
 		for(int i=1;i<steps;++i){
 			x+=dX;
 			lst.add(new Point((int)x, y));
@@ -387,7 +387,7 @@ public class Scene {
 
 		RoundRectangle2D.Double r = new RoundRectangle2D.Double();
 
-		for(place=0; place<3; ++place){
+		for(place=0; place<towers.length; ++place){
 			x = leftLocation + place*towerWidth;
 			//draw the tower
 			gr.setColor(Color.black);
@@ -489,7 +489,7 @@ public class Scene {
 			return false;
 		}
 		int i;
-		for(i=0; i<3; ++i){
+		for(i=0; i<towers.length; ++i){
 			// Only the top ring of each tower can be picked.
 			if(towers[i].size()>0 && towers[i].get(0).pick(x,y)){
 				currRing = towers[i].remove(0);
