@@ -348,7 +348,6 @@ public class Scene {
 		// Index 0 is the top of the tower. A smaller frame means a smaller ring, so a ring may
 		// only go on an empty tower or on a larger frame.
 		if(nRings == 0 || towers[tower].get(0).frame > ring){
-			spr = ringSprites[ring];
 			int xImage = leftLocation + tower*towerWidth + (towerWidth - spr.getWidth())/2;
 			// On an empty tower, the ring sits one ring height above the base line.
 			int yImage = bottomLocation - (nRings+1)*spr.getHeight();
@@ -365,8 +364,7 @@ public class Scene {
 		if(towers[tower].size() == 0){ // no ring on the tower
 			return null;
 		}
-		Sprite spr = towers[tower].remove(0);
-		return spr;
+		return towers[tower].remove(0);
 	}
 
 	/**
